@@ -330,8 +330,9 @@ public class SupportInfoPanel extends JPanel {
 						showTextDialog.setVisible(true);
 
 					} catch (LicenseServiceException e1) {
-						LicenseServiceExceptionUtil.showLicenseServiceException(e1, "SupportInfoPanel.failedToCreateSupportInformation.message",
-								"SupportInfoPanel.failedToCreateSupportInformation.title");
+						LicenseServiceExceptionUtil.showLicenseServiceException(e1,
+								LicenseAdminToolMessages.getString("SupportInfoPanel.failedToCreateSupportInformation.message"),
+								LicenseAdminToolMessages.getString("SupportInfoPanel.failedToCreateSupportInformation.title"));
 					}
 				}
 			});
@@ -362,8 +363,9 @@ public class SupportInfoPanel extends JPanel {
 					MailUtil.mailString(supportInfo.toString(), mailSubject);
 
 				} catch (LicenseServiceException e1) {
-					LicenseServiceExceptionUtil.showLicenseServiceException(e1, "SupportInfoPanel.failedToCreateSupportInformation.message",
-							"SupportInfoPanel.failedToCreateSupportInformation.title");
+					LicenseServiceExceptionUtil.showLicenseServiceException(e1,
+							LicenseAdminToolMessages.getString("SupportInfoPanel.failedToCreateSupportInformation.message"),
+							LicenseAdminToolMessages.getString("SupportInfoPanel.failedToCreateSupportInformation.title"));
 				}
 			});
 		}

@@ -44,8 +44,8 @@ public class LicenseManagementPanel extends JPanel {
 		// configure step adds to mainPanel.
 		configureLizenzUpgradePanel();
 
-		// logInfoPanel must exist before the product key and apply update panels are built, since
-		// both receive it in their constructors.
+		// logInfoPanel must exist before the product key, offline activation and apply update
+		// panels are built, since they receive it in their constructors.
 		configureLogInfoPanel(owner, mainPanel);
 		
 		configureProductkeyActivationPanel(mainPanel);
@@ -127,7 +127,7 @@ public class LicenseManagementPanel extends JPanel {
 	 * @param mainPanel
 	 */
 	private void configureOfflineActivationC2VPanel(JPanel mainPanel) {
-		offlineActivationC2VPanel = new OfflineActivationC2VPanel();
+		offlineActivationC2VPanel = new OfflineActivationC2VPanel(logInfoPanel);
 
 		GridBagConstraints gbc_currentLicenseManagerPanel = new GridBagConstraints();
 		gbc_currentLicenseManagerPanel.fill = GridBagConstraints.BOTH;

@@ -42,7 +42,9 @@ public class OfflineActivationC2VPanel extends JPanel {
 	/**
 	 * Instantiates a new offline activation c 2 V panel.
 	 */
-	public OfflineActivationC2VPanel() {
+	public OfflineActivationC2VPanel(LogInformationPanel logInfoPanel) {
+
+		logInformationPanel = logInfoPanel;
 
 		// The panel is laid out in two columns: a full-width title in row 0, then the description
 		// label and the button side by side in row 1.
@@ -104,8 +106,9 @@ public class OfflineActivationC2VPanel extends JPanel {
 				// The fingerprint must be stored in c2v before the dialog opens, because
 				// saveC2VasFile writes this field.
 				c2v = LicenseManagerToolLicenseFacade.getLicenseServiceStandard().readRecipientFingerprint();
-				// Passing null starts the file chooser in the user's home directory.
-				saveC2VasFile(null);
+				// Passing null starts the file chooser in the user's home directory. Its returned
+				// message, for a save or a cancel, goes to the log panel.
+				logInformationPanel.setLogInfoText(saveC2VasFile(null));
 			} catch (LicenseServiceException e1) {
 				// If the read fails, c2v keeps its previous value and no save dialog is shown.
 				logInformationPanel.setLogInfoText(e1.getLicenseServiceInfo().getStatusCode() + " "
