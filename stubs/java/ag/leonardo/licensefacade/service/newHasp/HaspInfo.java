@@ -65,6 +65,7 @@ public class HaspInfo {
 		if (!"hasp_info".equals(document.getDocumentElement().getTagName())) {
 			throw malformed("root element is not hasp_info");
 		}
+		document.setXmlStandalone(true);
 	}
 
 	private static LicenseServiceException malformed(String reason) {
@@ -109,7 +110,6 @@ public class HaspInfo {
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
-			document.setXmlStandalone(true);
 			transformer.transform(new DOMSource(document), new StreamResult(xml));
 		} catch (TransformerException e) {
 			throw new IllegalStateException(e);
