@@ -109,6 +109,9 @@ public class LizenzInfoPanel extends JPanel {
 			gbcLabel.weightx = 1.0;
 			mainPanel.add(label, gbcLabel);
 		}
+		// Lays out and paints the rebuilt list at once, also behind a dialog that opens next.
+		mainPanel.revalidate();
+		mainPanel.repaint();
 	}
 
 	private Component buildProductPanel(Product p) {

@@ -8,6 +8,7 @@ import ag.leonardo.license.admin.tool.Gui;
 import ag.leonardo.license.admin.tool.gui.LMTMainWindow;
 
 import java.awt.Color;
+import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -18,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -74,6 +76,15 @@ class LizenzInfoPanelTest {
 	@Test
 	void detailsListTheFeaturesProperties() throws Exception {
 		LizenzInfoPanel panel = openTab(true);
+		Window window = SwingUtilities.getWindowAncestor(panel);
+		// Shown and painted before the click, as the user finds it. Without the focus, no repaint of
+		// the tabs, when the dialog takes the focus, lays out the list by chance.
+		Gui.onEdt(() -> {
+			window.setFocusableWindowState(false);
+			window.setVisible(true);
+			return null;
+		});
+		Thread.sleep(500);
 		Gui.click(Gui.button(label(panel, "leonardo-15").getParent(), "Details"));
 
 		List<String> rows = Gui.readAndClose(dialog -> {
@@ -81,6 +92,15 @@ class LizenzInfoPanelTest {
 			return IntStream.range(0, table.getRowCount())
 					.mapToObj(r -> table.getValueAt(r, 0) + "=" + table.getValueAt(r, 1)).toList();
 		});
+		try {
+			// The list that Details rebuilt is laid out, not left at 0x0 behind the closed dialog.
+			Gui.until(() -> label(panel, "Pro (123456)").getWidth() > 0);
+		} finally {
+			Gui.onEdt(() -> {
+				window.setVisible(false);
+				return null;
+			});
+		}
 		assertTrue(rows.containsAll(List.of("protectionKey=123456", "seats=5", "expired=false", "useable=true",
 				"startTime=15.11.2023", "totalTime=30", "expirationDate=01.01.2100")), rows.toString());
 	}
