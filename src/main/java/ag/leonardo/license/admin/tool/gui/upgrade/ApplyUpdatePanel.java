@@ -187,21 +187,23 @@ public class ApplyUpdatePanel extends JPanel {
 			String s;
 			// readLine drops line terminators, so the lines are joined with no separator: "AB\nCD"
 			// becomes "ABCD".
+			try {
 			while((s=br.readLine())!=null){
 			sb.append(s);
 			}
+			} finally {
 			fr.close();
+			}
 			
 		    logInformationPanel.setLogInfoText("File: " + file.getName() + ": \n" ); //$NON-NLS-1$ //$NON-NLS-2$
 		    
 		    return sb.toString();
 		}
 		
-		// A cancelled dialog returns a plain string rather than null or an exception, so
-		// applyUpdateFromFile still passes it on to applyV2cUpdate.
+		// A cancelled dialog returns null, which applyUpdateFromFile does not pass on.
 		logger.warn("Open command cancelled by user."); //$NON-NLS-1$
 		
-		return "Fehler"; //$NON-NLS-1$
+		return null;
 		
 	}
 	
@@ -223,7 +225,10 @@ public class ApplyUpdatePanel extends JPanel {
 	protected void applyUpdateFromFile() {
 		try {
 		
-		applyV2cUpdate(readUpgradeFile());
+		String content = readUpgradeFile();
+		if (content != null) {
+			applyV2cUpdate(content);
+		}
 		
 		} catch (HeadlessException | IOException e) {
 			logInformationPanel.setLogInfoText(e.getMessage());

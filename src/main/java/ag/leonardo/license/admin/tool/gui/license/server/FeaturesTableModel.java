@@ -22,9 +22,9 @@ public class FeaturesTableModel extends AbstractTableModel {
 		columnNames = new String[] {
 				LicenseAdminToolMessages.getString("FeaturesTableModel.number"),
 				LicenseAdminToolMessages.getString("FeaturesTableModel.pk"),
+				LicenseAdminToolMessages.getString("FeaturesTableModel.feature"),
 				LicenseAdminToolMessages
-						.getString("FeaturesTableModel.product"),
-				LicenseAdminToolMessages.getString("FeaturesTableModel.feature") };
+						.getString("FeaturesTableModel.product") };
 		features = new ArrayList<>();
 	}
 
