@@ -31,7 +31,7 @@ public class FeaturesDialog extends JDialog {
     private JScrollPane featuresTableScrollPane;
     private FeaturesNameValueTableModel featuresNameValueTableModel;
     private final Feature feature;
-    private static DateFormat fFormat;
+    private static DateFormat dateFormat;
 	
 	private static final int SP_HEIGHT = 270;
 	private static final int SP_WIDTH = 300;
@@ -152,16 +152,16 @@ public class FeaturesDialog extends JDialog {
 		}
 	}
 	
-	private String getUnixTimeAsDateString(String startTime) {
+	private String getUnixTimeAsDateString(String unixTime) {
 		// The input is Unix seconds, so it is scaled to milliseconds for Date, e.g. 86400 becomes
 		// 86400000.
-		return fFormat.format(new Date(Long.parseLong(startTime) * 1000L));
+		return dateFormat.format(new Date(Long.parseLong(unixTime) * 1000L));
 	}
 	
 	private static void createFormat() {
 		// The format is static and replaced by every constructor call; dates render in German
 		// medium style.
-		fFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.GERMAN);
-		fFormat.setLenient(false);
+		dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.GERMAN);
+		dateFormat.setLenient(false);
 	}
 }

@@ -38,12 +38,12 @@ import org.apache.logging.log4j.Logger;
  */
 public class LizenzInfoPanel extends JPanel {
 
-	private final JFrame parentDialog;
+	private final JFrame parentFrame;
 	private final JPanel mainPanel;
 	private static final Logger LOGGER = LogManager.getLogger(LizenzInfoPanel.class);
 
-	public LizenzInfoPanel(JFrame parentDialog) {
-		this.parentDialog = parentDialog;
+	public LizenzInfoPanel(JFrame parentFrame) {
+		this.parentFrame = parentFrame;
 		setLayout(new GridBagLayout());
 		mainPanel = new JPanel(new GridBagLayout());
 
@@ -285,7 +285,7 @@ public class LizenzInfoPanel extends JPanel {
 			// This rebuilds the whole panel and refetches products first, while the dialog still
 			// shows the feature captured from the previous build.
 			refresh();
-			FeaturesDialog featuresDialog = new FeaturesDialog(parentDialog, feature);
+			FeaturesDialog featuresDialog = new FeaturesDialog(parentFrame, feature);
 			featuresDialog.setVisible(true);
 		});
 		panel.add(detailsButton, c);

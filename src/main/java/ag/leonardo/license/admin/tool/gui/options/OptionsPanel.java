@@ -74,17 +74,17 @@ public class OptionsPanel extends JPanel {
 
         logInfoPanel = new LogInformationPanel();
         logInfoPanel.setLogAreaBackground(Color.LIGHT_GRAY.brighter());
-        final GridBagConstraints gbc_pkFeatureTablePanel = new GridBagConstraints();
-        gbc_pkFeatureTablePanel.fill = GridBagConstraints.BOTH;
-        gbc_pkFeatureTablePanel.insets = new Insets(5, 25, 5, 5);
-        gbc_pkFeatureTablePanel.anchor = GridBagConstraints.SOUTHWEST;
-        gbc_pkFeatureTablePanel.gridx = 0;
+        final GridBagConstraints gbc_logInfoPanel = new GridBagConstraints();
+        gbc_logInfoPanel.fill = GridBagConstraints.BOTH;
+        gbc_logInfoPanel.insets = new Insets(5, 25, 5, 5);
+        gbc_logInfoPanel.anchor = GridBagConstraints.SOUTHWEST;
+        gbc_logInfoPanel.gridx = 0;
         // The log panel spans rows 2–3 and is the only cell with vertical weight, so it takes all
         // extra height and keeps the key panel at the top.
-        gbc_pkFeatureTablePanel.gridy = 2;
-        gbc_pkFeatureTablePanel.gridheight = 2;
-        gbc_pkFeatureTablePanel.weighty = 1;
-        mainPanel.add(logInfoPanel, gbc_pkFeatureTablePanel);
+        gbc_logInfoPanel.gridy = 2;
+        gbc_logInfoPanel.gridheight = 2;
+        gbc_logInfoPanel.weighty = 1;
+        mainPanel.add(logInfoPanel, gbc_logInfoPanel);
     }
 
     private void configurePlaceholder(final JPanel mainPanel) {
@@ -105,7 +105,7 @@ public class OptionsPanel extends JPanel {
      * logInfoPanel is static, so this writes to the log of the most recently constructed
      * OptionsPanel. Before any is constructed it is null and this call throws.
      */
-    public static void getSetLogInfo(String txt){
+    public static void setLogInfo(String txt){
         logInfoPanel.setLogInfoText(txt);
     }
 }

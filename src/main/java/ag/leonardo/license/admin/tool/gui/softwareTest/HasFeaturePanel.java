@@ -78,13 +78,13 @@ public class HasFeaturePanel extends JPanel implements ActionListener {
 			boolean hasFeature = LicenseManagerToolLicenseFacade.getLicenseServiceStandard().configureServiceForProductIdentificationFeature(featureName);
 
 			if(hasFeature) {
-				Feature f1 = LicenseManagerToolLicenseFacade.getLicenseServiceStandard().getFeatureForCurrentProtectionKey(featureName);
+				Feature feature = LicenseManagerToolLicenseFacade.getLicenseServiceStandard().getFeatureForCurrentProtectionKey(featureName);
 
 				// A fresh builder on each click, so reports from earlier clicks do not accumulate.
 				txt = new StringBuilder();
 
-				if (f1 != null){
-					String protectionKey = f1.getProtectionKeyId();
+				if (feature != null){
+					String protectionKey = feature.getProtectionKeyId();
 					logger.info("ProtectionKey for feature  " + protectionKey);
 
 					txt.append("hasProductIndentificationFeature() Aufruf");

@@ -29,13 +29,13 @@ public class SoftwareTestPage extends JPanel implements ActionListener {
 
     SoftwareTestPanel softwareTestPanel = new SoftwareTestPanel();
 
-    JScrollPane sc=new JScrollPane(softwareTestPanel);
+    JScrollPane scrollPane = new JScrollPane(softwareTestPanel);
     // Page, scroll pane and viewport are all non-opaque so the parent's background shows through.
     // The viewport's blue is not painted while it stays non-opaque.
     this.setOpaque(false);
-    sc.setOpaque(false);
-    sc.getViewport().setOpaque(false);
-    sc.getViewport().setBackground(Color.BLUE);
+    scrollPane.setOpaque(false);
+    scrollPane.getViewport().setOpaque(false);
+    scrollPane.getViewport().setBackground(Color.BLUE);
 
     GridBagConstraints gbc_softwareTestPanel = new GridBagConstraints();
     gbc_softwareTestPanel.anchor = GridBagConstraints.NORTHWEST;
@@ -47,7 +47,7 @@ public class SoftwareTestPage extends JPanel implements ActionListener {
     gbc_softwareTestPanel.weightx = 1;
     gbc_softwareTestPanel.weighty = 1;
 
-    this.add(sc, gbc_softwareTestPanel);
+    this.add(scrollPane, gbc_softwareTestPanel);
 
 
   }
@@ -60,7 +60,7 @@ public class SoftwareTestPage extends JPanel implements ActionListener {
    * Removes one listener registered through addActionListener. An unknown listener leaves the list
    * unchanged.
    */
-  public void removeAncestorListener(final ActionListener l) {
+  public void removeActionListener(final ActionListener l) {
 
     actionListeners.remove(l);
   }

@@ -30,7 +30,7 @@ public class SoftwareTestPanel extends JPanel {
         configureCurrentLicenseManagerPanel(mainPanel);
         // setOpaqueness dereferences both child panels, so it must run after both configure
         // methods.
-        configuresoftwareTestWorkflowPanel(mainPanel);
+        configureSoftwareTestWorkflowPanel(mainPanel);
 
         configurePlaceholder(mainPanel);
         setOpaqueness(false);
@@ -68,15 +68,15 @@ public class SoftwareTestPanel extends JPanel {
         mainPanel.add(licenseManagerInfoPanel, gbc_currentLicenseManagerPanel);
     }
 
-    private void configuresoftwareTestWorkflowPanel(final JPanel mainPanel) {
+    private void configureSoftwareTestWorkflowPanel(final JPanel mainPanel) {
         softwareTestWorkflowPanel = new SoftwareTestWorkflowPanel();
-        final GridBagConstraints gbc_pkFeatureTablePanel = new GridBagConstraints();
-        gbc_pkFeatureTablePanel.fill = GridBagConstraints.BOTH;
-        gbc_pkFeatureTablePanel.insets = new Insets(5, 5, 5, 5);
-        gbc_pkFeatureTablePanel.anchor = GridBagConstraints.NORTHEAST;
-        gbc_pkFeatureTablePanel.gridx = 0;
-        gbc_pkFeatureTablePanel.gridy = 1;
-        mainPanel.add(softwareTestWorkflowPanel, gbc_pkFeatureTablePanel);
+        final GridBagConstraints gbc_softwareTestWorkflowPanel = new GridBagConstraints();
+        gbc_softwareTestWorkflowPanel.fill = GridBagConstraints.BOTH;
+        gbc_softwareTestWorkflowPanel.insets = new Insets(5, 5, 5, 5);
+        gbc_softwareTestWorkflowPanel.anchor = GridBagConstraints.NORTHEAST;
+        gbc_softwareTestWorkflowPanel.gridx = 0;
+        gbc_softwareTestWorkflowPanel.gridy = 1;
+        mainPanel.add(softwareTestWorkflowPanel, gbc_softwareTestWorkflowPanel);
     }
 
     private void configurePlaceholder(final JPanel mainPanel) {

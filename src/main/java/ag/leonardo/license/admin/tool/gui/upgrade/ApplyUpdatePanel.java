@@ -45,7 +45,7 @@ public class ApplyUpdatePanel extends JPanel {
 	 * Runs the clipboard import on click; the file button below runs the file import.
 	 */
 	private JButton applyUpdateFromClipboardButton;
-	private JButton applyUpdateFromFiledButton;
+	private JButton applyUpdateFromFileButton;
 	
 	
 	private LogInformationPanel logInformationPanel;
@@ -118,16 +118,16 @@ public class ApplyUpdatePanel extends JPanel {
 		add(applyUpdateFromClipboardButton, gbc_applyUpdateFromClipboardButton);
 		applyUpdateFromClipboardButton.addActionListener(e -> applyUpdateFromClipboard());
 		
-		applyUpdateFromFiledButton = new JButton(LicenseAdminToolMessages.getString("ApplyUpdatePanel.applyUpdateFromFileButton")); //$NON-NLS-1$
+		applyUpdateFromFileButton = new JButton(LicenseAdminToolMessages.getString("ApplyUpdatePanel.applyUpdateFromFileButton")); //$NON-NLS-1$
 		
-		GridBagConstraints gbc_applyUpdateFromFiledButton = new GridBagConstraints();
-		gbc_applyUpdateFromFiledButton.anchor = GridBagConstraints.NORTHEAST;
-		gbc_applyUpdateFromFiledButton.insets = new Insets(15, 15, 0, 0);
-		gbc_applyUpdateFromFiledButton.gridx = 2;
-		gbc_applyUpdateFromFiledButton.gridy = 3;
+		GridBagConstraints gbc_applyUpdateFromFileButton = new GridBagConstraints();
+		gbc_applyUpdateFromFileButton.anchor = GridBagConstraints.NORTHEAST;
+		gbc_applyUpdateFromFileButton.insets = new Insets(15, 15, 0, 0);
+		gbc_applyUpdateFromFileButton.gridx = 2;
+		gbc_applyUpdateFromFileButton.gridy = 3;
 		
-		add(applyUpdateFromFiledButton, gbc_applyUpdateFromFiledButton);
-		applyUpdateFromFiledButton.addActionListener(e -> applyUpdateFromFile());
+		add(applyUpdateFromFileButton, gbc_applyUpdateFromFileButton);
+		applyUpdateFromFileButton.addActionListener(e -> applyUpdateFromFile());
 		
 		JLabel placeHolder = new JLabel("  "); //$NON-NLS-1$
 		

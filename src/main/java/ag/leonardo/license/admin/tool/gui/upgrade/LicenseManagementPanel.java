@@ -109,15 +109,15 @@ public class LicenseManagementPanel extends JPanel {
 		// 4-5 log.
 		productKeyActivationPanel = new ProductKeyActivationPanel(logInfoPanel);
 
-		GridBagConstraints gbc_currentLicenseManagerPanel = new GridBagConstraints();
-		gbc_currentLicenseManagerPanel.fill = GridBagConstraints.BOTH;
-		gbc_currentLicenseManagerPanel.insets = new Insets(5, 20, 5, 5);
-		gbc_currentLicenseManagerPanel.anchor = GridBagConstraints.NORTHEAST;
-		gbc_currentLicenseManagerPanel.weightx = 1.0;
+		GridBagConstraints gbc_productKeyActivationPanel = new GridBagConstraints();
+		gbc_productKeyActivationPanel.fill = GridBagConstraints.BOTH;
+		gbc_productKeyActivationPanel.insets = new Insets(5, 20, 5, 5);
+		gbc_productKeyActivationPanel.anchor = GridBagConstraints.NORTHEAST;
+		gbc_productKeyActivationPanel.weightx = 1.0;
 
-		gbc_currentLicenseManagerPanel.gridx = 0;
-		gbc_currentLicenseManagerPanel.gridy = 0;
-		mainPanel.add(productKeyActivationPanel, gbc_currentLicenseManagerPanel);
+		gbc_productKeyActivationPanel.gridx = 0;
+		gbc_productKeyActivationPanel.gridy = 0;
+		mainPanel.add(productKeyActivationPanel, gbc_productKeyActivationPanel);
 
 	}
 	
@@ -129,15 +129,15 @@ public class LicenseManagementPanel extends JPanel {
 	private void configureOfflineActivationC2VPanel(JPanel mainPanel) {
 		offlineActivationC2VPanel = new OfflineActivationC2VPanel(logInfoPanel);
 
-		GridBagConstraints gbc_currentLicenseManagerPanel = new GridBagConstraints();
-		gbc_currentLicenseManagerPanel.fill = GridBagConstraints.BOTH;
-		gbc_currentLicenseManagerPanel.insets = new Insets(5, 20, 5, 5);
-		gbc_currentLicenseManagerPanel.anchor = GridBagConstraints.NORTHEAST;
-		gbc_currentLicenseManagerPanel.weightx = 1.0;
+		GridBagConstraints gbc_offlineActivationC2VPanel = new GridBagConstraints();
+		gbc_offlineActivationC2VPanel.fill = GridBagConstraints.BOTH;
+		gbc_offlineActivationC2VPanel.insets = new Insets(5, 20, 5, 5);
+		gbc_offlineActivationC2VPanel.anchor = GridBagConstraints.NORTHEAST;
+		gbc_offlineActivationC2VPanel.weightx = 1.0;
 
-		gbc_currentLicenseManagerPanel.gridx = 0;
-		gbc_currentLicenseManagerPanel.gridy = 1;
-		mainPanel.add(offlineActivationC2VPanel, gbc_currentLicenseManagerPanel);
+		gbc_offlineActivationC2VPanel.gridx = 0;
+		gbc_offlineActivationC2VPanel.gridy = 1;
+		mainPanel.add(offlineActivationC2VPanel, gbc_offlineActivationC2VPanel);
 	}
 	
 	/**
@@ -152,14 +152,14 @@ public class LicenseManagementPanel extends JPanel {
 		// UpgradePanel an das ProductKeyActivationPanel zuweisen:
 		productKeyActivationPanel.setUpgradeInformationPanel(upgradeInformationPanel);
 
-		GridBagConstraints gbc_pkFeatureTablePanel = new GridBagConstraints();
-		gbc_pkFeatureTablePanel.fill = GridBagConstraints.BOTH;
-		gbc_pkFeatureTablePanel.insets = new Insets(5, 20, 5, 5);
-		gbc_pkFeatureTablePanel.anchor = GridBagConstraints.NORTHEAST;
-		gbc_pkFeatureTablePanel.gridx = 0;
-		gbc_pkFeatureTablePanel.gridy = 2;
+		GridBagConstraints gbc_upgradeInformationPanel = new GridBagConstraints();
+		gbc_upgradeInformationPanel.fill = GridBagConstraints.BOTH;
+		gbc_upgradeInformationPanel.insets = new Insets(5, 20, 5, 5);
+		gbc_upgradeInformationPanel.anchor = GridBagConstraints.NORTHEAST;
+		gbc_upgradeInformationPanel.gridx = 0;
+		gbc_upgradeInformationPanel.gridy = 2;
 
-		mainPanel.add(upgradeInformationPanel, gbc_pkFeatureTablePanel);
+		mainPanel.add(upgradeInformationPanel, gbc_upgradeInformationPanel);
 
 	}
 	
@@ -196,17 +196,17 @@ public class LicenseManagementPanel extends JPanel {
 		logInfoPanel = new LogInformationPanel();
 		logInfoPanel.setLogAreaBackground(Color.LIGHT_GRAY.brighter());
 		
-		GridBagConstraints gbc_pkFeatureTablePanel = new GridBagConstraints();
-		gbc_pkFeatureTablePanel.fill = GridBagConstraints.BOTH;
-		gbc_pkFeatureTablePanel.insets = new Insets(5, 20, 5, 5);
-		gbc_pkFeatureTablePanel.anchor = GridBagConstraints.SOUTHWEST;
-		gbc_pkFeatureTablePanel.gridx = 0;
-		gbc_pkFeatureTablePanel.gridy = 4;
+		GridBagConstraints gbc_logInfoPanel = new GridBagConstraints();
+		gbc_logInfoPanel.fill = GridBagConstraints.BOTH;
+		gbc_logInfoPanel.insets = new Insets(5, 20, 5, 5);
+		gbc_logInfoPanel.anchor = GridBagConstraints.SOUTHWEST;
+		gbc_logInfoPanel.gridx = 0;
+		gbc_logInfoPanel.gridy = 4;
 		// Spans rows 4-5. The placeholder in row 4 carries the only vertical weight, so this panel
 		// grows with any spare height.
-		gbc_pkFeatureTablePanel.gridheight = 2;
+		gbc_logInfoPanel.gridheight = 2;
 
-		mainPanel.add(logInfoPanel, gbc_pkFeatureTablePanel);
+		mainPanel.add(logInfoPanel, gbc_logInfoPanel);
 
 	}
 	

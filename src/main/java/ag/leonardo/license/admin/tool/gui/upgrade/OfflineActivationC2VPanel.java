@@ -67,18 +67,18 @@ public class OfflineActivationC2VPanel extends JPanel {
 
 		titleLabel.setFont(LicenseUIConfiguration.BOLD_FONT);
 		
-		GridBagConstraints gbc_comboboxLabel = new GridBagConstraints();
-		gbc_comboboxLabel.anchor = GridBagConstraints.NORTHWEST;
-		gbc_comboboxLabel.insets = new Insets(0, 0, 5, 0);
-		gbc_comboboxLabel.fill = GridBagConstraints.HORIZONTAL;
-		gbc_comboboxLabel.gridx = 0;
-		gbc_comboboxLabel.gridy = 0;
-		gbc_comboboxLabel.weightx = 1.0;
+		GridBagConstraints gbc_titleLabel = new GridBagConstraints();
+		gbc_titleLabel.anchor = GridBagConstraints.NORTHWEST;
+		gbc_titleLabel.insets = new Insets(0, 0, 5, 0);
+		gbc_titleLabel.fill = GridBagConstraints.HORIZONTAL;
+		gbc_titleLabel.gridx = 0;
+		gbc_titleLabel.gridy = 0;
+		gbc_titleLabel.weightx = 1.0;
 		// gridwidth 2 makes the title span both columns, above the label in column 0 and the
 		// button in column 1.
-		gbc_comboboxLabel.gridwidth = 2;
+		gbc_titleLabel.gridwidth = 2;
 
-		add(titleLabel, gbc_comboboxLabel);
+		add(titleLabel, gbc_titleLabel);
 
 
 		

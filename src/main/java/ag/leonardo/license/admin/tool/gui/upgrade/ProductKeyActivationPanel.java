@@ -78,15 +78,15 @@ public class ProductKeyActivationPanel extends JPanel {
 
 		titleLabel.setFont(LicenseUIConfiguration.BOLD_FONT);
 
-		GridBagConstraints gbc_comboboxLabel = new GridBagConstraints();
-		gbc_comboboxLabel.anchor = GridBagConstraints.NORTHWEST;
-		gbc_comboboxLabel.insets = new Insets(0, 0, 5, 0);
-		gbc_comboboxLabel.fill = GridBagConstraints.HORIZONTAL;
-		gbc_comboboxLabel.gridx = 0;
-		gbc_comboboxLabel.gridy = 0;
-		gbc_comboboxLabel.weightx = 1.0;
-		gbc_comboboxLabel.gridwidth = 2;
-		add(titleLabel, gbc_comboboxLabel);
+		GridBagConstraints gbc_titleLabel = new GridBagConstraints();
+		gbc_titleLabel.anchor = GridBagConstraints.NORTHWEST;
+		gbc_titleLabel.insets = new Insets(0, 0, 5, 0);
+		gbc_titleLabel.fill = GridBagConstraints.HORIZONTAL;
+		gbc_titleLabel.gridx = 0;
+		gbc_titleLabel.gridy = 0;
+		gbc_titleLabel.weightx = 1.0;
+		gbc_titleLabel.gridwidth = 2;
+		add(titleLabel, gbc_titleLabel);
 
 		// The document listener added here reads activationButton, which is only created below.
 		// This works because no document event fires before the user edits the field.

@@ -141,16 +141,15 @@ public class UpgradeInformationPanel extends JPanel {
 		readC2vButton = new JButton(LicenseAdminToolMessages.getString("UpgradeInformationPanel.createC2VButton"));
 
 		// With no updatable products there is no selection, so the button starts disabled.
-		Product selectedProduct = (Product) productCombo.getSelectedItem();
-		readC2vButton.setEnabled(selectedProduct != null);
+		readC2vButton.setEnabled(productCombo.getSelectedItem() != null);
 		readC2vButton.addActionListener((ActionEvent e) -> {
 
 			try {
 				// The selection is read again on each click, not taken from construction time, so
 				// products reloaded by updateProductCombo are used.
-				Product selectedProduct1 = (Product) productCombo.getSelectedItem();
+				Product selectedProduct = (Product) productCombo.getSelectedItem();
 				// Get the ProtectionKey of selected product
-				String protectionKey = selectedProduct1.getProtectionKey();				
+				String protectionKey = selectedProduct.getProtectionKey();				
 				// Execute creation
 				c2v = LicenseManagerToolLicenseFacade.getLicenseServiceStandard().readLicenseUpgradeInformation(protectionKey);
 				// saveC2VasFile writes the c2v field, so it must be set first. Its returned

@@ -62,7 +62,7 @@ public class LicenseManagerSetzenPanel extends JPanel {
 
 	}
 
-	private void configureSetLicenseServerLabel(JPanel neuenLicensServerSetzenPanel) {
+	private void configureSetLicenseServerLabel(JPanel neuenLicenseServerSetzenPanel) {
 		setLicenseServerLabel = new JLabel(
 				LicenseAdminToolMessages
 				.getString("LicenseManagerSetzenPanel.setNewLicenseManager"));
@@ -72,11 +72,11 @@ public class LicenseManagerSetzenPanel extends JPanel {
 		gbcSetLicenseServerLabel.insets = new Insets(5, 0, 5, 5);
 		gbcSetLicenseServerLabel.gridx = 0;
 		gbcSetLicenseServerLabel.gridy = 0;
-		neuenLicensServerSetzenPanel
+		neuenLicenseServerSetzenPanel
 				.add(setLicenseServerLabel, gbcSetLicenseServerLabel);
 	}
 
-	private void configureSetLicenseServerTextField(JPanel neuenLicensServerSetzenPanel) {
+	private void configureSetLicenseServerTextField(JPanel neuenLicenseServerSetzenPanel) {
 		setLicenseServerTextField = new JTextField();
 
 		GridBagConstraints gbcSetLicenseServerTextField = new GridBagConstraints();
@@ -86,12 +86,12 @@ public class LicenseManagerSetzenPanel extends JPanel {
 		gbcSetLicenseServerTextField.insets = new Insets(5, 5, 5, 5);
 		gbcSetLicenseServerTextField.gridx = 1;
 		gbcSetLicenseServerTextField.gridy = 0;
-		neuenLicensServerSetzenPanel.add(setLicenseServerTextField,
+		neuenLicenseServerSetzenPanel.add(setLicenseServerTextField,
 				gbcSetLicenseServerTextField);
 
 	}
 
-	private void configureSetLicenseServerButton(JPanel neuenLicensServerSetzenPanel) {
+	private void configureSetLicenseServerButton(JPanel neuenLicenseServerSetzenPanel) {
 		setLicenseServerButton = new JButton("übernehmen");
 
 		GridBagConstraints gbcSetLicenseServerButton = new GridBagConstraints();
@@ -100,7 +100,7 @@ public class LicenseManagerSetzenPanel extends JPanel {
 		gbcSetLicenseServerButton.anchor = GridBagConstraints.NORTHEAST;
 		gbcSetLicenseServerButton.gridx = 2;
 		gbcSetLicenseServerButton.gridy = 0;
-		neuenLicensServerSetzenPanel.add(setLicenseServerButton,
+		neuenLicenseServerSetzenPanel.add(setLicenseServerButton,
 				gbcSetLicenseServerButton);
 
 	}

@@ -41,7 +41,7 @@ public class RemoveLocalProtectionKeyPanel extends JPanel implements
 	private static Logger logger = LogManager
 			.getLogger(RemoveLocalProtectionKeyPanel.class);
 
-	private JLabel currentlizenzServerIpLabel;
+	private JLabel currentLizenzServerIpLabel;
 
 	private ArrayList<Product> productList;
 
@@ -71,10 +71,10 @@ public class RemoveLocalProtectionKeyPanel extends JPanel implements
 	private void initGui() {
 		productList = new ArrayList<Product>();
 		featuresTableModel = new FeaturesTableModel();
-		layoutCurrentlizenzServerIpLabel();
+		layoutCurrentLizenzServerIpLabel();
 		initTableContent(LicenseManagerToolLicenseFacade.getLicenseServiceNetwork().getCurrentLicenseServerIp());
 
-		layoutFeatureTabel();
+		layoutFeatureTable();
 		initRefreshButton();
 		initRemoveProtectionKeyButton();
 
@@ -82,12 +82,12 @@ public class RemoveLocalProtectionKeyPanel extends JPanel implements
 
 	@Override
 	public void itemStateChanged(ItemEvent e) {
-		String s = ((LicenseManager) e.getItem()).getIp();
-		if (!s.equals(currentLicenseManagerView)) {
+		String ip = ((LicenseManager) e.getItem()).getIp();
+		if (!ip.equals(currentLicenseManagerView)) {
 
-			currentLicenseManagerView = s;
+			currentLicenseManagerView = ip;
 			clearTable();
-			initTableContent(s);
+			initTableContent(ip);
 		}
 	}
 
@@ -110,26 +110,26 @@ public class RemoveLocalProtectionKeyPanel extends JPanel implements
 
 	}
 
-	private void layoutCurrentlizenzServerIpLabel() {
-		currentlizenzServerIpLabel = new JLabel("Local License Server IP: "
+	private void layoutCurrentLizenzServerIpLabel() {
+		currentLizenzServerIpLabel = new JLabel("Local License Server IP: "
 				+ LicenseManagerToolLicenseFacade.getLicenseServiceNetwork()
 						.getCurrentLicenseServerIp());
-		currentlizenzServerIpLabel.setOpaque(true);
-		currentlizenzServerIpLabel.setBackground(Color.GRAY);
-		currentlizenzServerIpLabel.setForeground(Color.ORANGE);
-		currentlizenzServerIpLabel.setBorder(BorderFactory.createEmptyBorder(5,
+		currentLizenzServerIpLabel.setOpaque(true);
+		currentLizenzServerIpLabel.setBackground(Color.GRAY);
+		currentLizenzServerIpLabel.setForeground(Color.ORANGE);
+		currentLizenzServerIpLabel.setBorder(BorderFactory.createEmptyBorder(5,
 				5, 5, 5));
-		currentlizenzServerIpLabel.setFont(LicenseUIConfiguration.BOLD_FONT);
+		currentLizenzServerIpLabel.setFont(LicenseUIConfiguration.BOLD_FONT);
 
-		GridBagConstraints gbcComboboxLabel = new GridBagConstraints();
-		gbcComboboxLabel.anchor = GridBagConstraints.NORTHWEST;
-		gbcComboboxLabel.insets = new Insets(0, 0, 5, 0);
-		gbcComboboxLabel.fill = GridBagConstraints.HORIZONTAL;
-		gbcComboboxLabel.gridx = 0;
-		gbcComboboxLabel.gridy = 0;
-		gbcComboboxLabel.weightx = 1;
-		gbcComboboxLabel.gridwidth = 2;
-		add(currentlizenzServerIpLabel, gbcComboboxLabel);
+		GridBagConstraints gbcCurrentLizenzServerIpLabel = new GridBagConstraints();
+		gbcCurrentLizenzServerIpLabel.anchor = GridBagConstraints.NORTHWEST;
+		gbcCurrentLizenzServerIpLabel.insets = new Insets(0, 0, 5, 0);
+		gbcCurrentLizenzServerIpLabel.fill = GridBagConstraints.HORIZONTAL;
+		gbcCurrentLizenzServerIpLabel.gridx = 0;
+		gbcCurrentLizenzServerIpLabel.gridy = 0;
+		gbcCurrentLizenzServerIpLabel.weightx = 1;
+		gbcCurrentLizenzServerIpLabel.gridwidth = 2;
+		add(currentLizenzServerIpLabel, gbcCurrentLizenzServerIpLabel);
 
 	}
 
@@ -164,7 +164,7 @@ public class RemoveLocalProtectionKeyPanel extends JPanel implements
 
 	}
 
-	private void layoutFeatureTabel() {
+	private void layoutFeatureTable() {
 		featuresTable = new SessionTable();
 		GridBagConstraints gbcFeaturesTableHeader = new GridBagConstraints();
 		gbcFeaturesTableHeader.gridx = 0;
