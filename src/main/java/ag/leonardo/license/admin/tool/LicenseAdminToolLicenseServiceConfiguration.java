@@ -81,8 +81,7 @@ public class LicenseAdminToolLicenseServiceConfiguration implements ServiceConfi
 	public String getProductVersion() {
 		// Throws MissingResourceException if the "build" bundle or its "version" key is missing.
 		ResourceBundle build = ResourceBundle.getBundle("build");
-		String version = build.getString("version");
-		return version;
+		return build.getString("version");
 	}
 
     @Override

@@ -89,8 +89,7 @@ public class LicenseManagerToolLicenseFacade {
 	 */
 	private static boolean isUsable(Product p) {
 		Feature firstFeature = p.getFeatures().getFirst();
-		boolean usable = firstFeature.isUsable();
-		if (usable) {
+		if (firstFeature.isUsable()) {
 			return true;
 		}
 		return firstFeature.isExpired();

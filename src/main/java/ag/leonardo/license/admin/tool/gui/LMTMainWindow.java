@@ -69,8 +69,7 @@ public class LMTMainWindow extends JFrame {
 			// Assumes getSelectedIndex() is not -1. That holds here because there are always three
 			// tabs.
 			Component component = sourceTabbedPane.getComponent(index);
-			if (component instanceof LizenzInfoPanel) {
-				LizenzInfoPanel lizenzInfoPanel = (LizenzInfoPanel) component;
+			if (component instanceof LizenzInfoPanel lizenzInfoPanel) {
 				lizenzInfoPanel.refresh();
 			}
 		});

@@ -33,8 +33,7 @@ public class LogInformationPanel extends JPanel {
 	 * Constructor to initialize the panel with layout and components.
 	 */
 	public LogInformationPanel() {
-		GridBagLayout gridBagLayout = new GridBagLayout();
-		setLayout(gridBagLayout);
+		setLayout(new GridBagLayout());
 		
 		JLabel titleLabel = new JLabel("Log Information");
 		titleLabel.setBackground(Color.GRAY);

@@ -89,9 +89,7 @@ public class FeaturesDialog extends JDialog {
             featuresTableScrollPane.getViewport().setBackground(Color.WHITE);
 			featuresTable.setPreferredScrollableViewportSize (new Dimension (SP_WIDTH, SP_HEIGHT));
 			featuresTable.setRowHeight(DEFAULT_ROW_HEIGHT);
-			int gapWidth = 1;
-			int gapHeight = 1;
-			featuresTable.setIntercellSpacing(new Dimension(gapWidth, gapHeight));
+			featuresTable.setIntercellSpacing(new Dimension(1, 1));
 			featuresTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			featuresTable.getTableHeader().setReorderingAllowed(false);
 			// Rows are filled only once, when the table is first built, so the dialog shows the
@@ -104,38 +102,27 @@ public class FeaturesDialog extends JDialog {
 	private void updateInfoFields(Feature feature) {
 		if(feature != null) {
 			featuresNameValueTableModel.addRow("protectionKey", feature.getProtectionKeyId());
-			String licenseType = feature.getLicenseType();
-			featuresNameValueTableModel.addRow("licenseType", licenseType);
-			String seats = feature.getSeats();
-			featuresNameValueTableModel.addRow("seats", seats);
-			String count = feature.getCount();
-			featuresNameValueTableModel.addRow("count", count);
-			String detachable = String.valueOf(feature.isDetachable());
-			featuresNameValueTableModel.addRow("detachable", detachable);
-			String disabled = String.valueOf(feature.isDisabled());
-			featuresNameValueTableModel.addRow("disabled", disabled);
-			String expired = String.valueOf(feature.isExpired());
-			featuresNameValueTableModel.addRow("expired", expired);
-			String export = feature.getExport();
-			featuresNameValueTableModel.addRow("export", export);
-			String locked = String.valueOf(feature.isLocked());
-			featuresNameValueTableModel.addRow("locked", locked);
-			String useable = String.valueOf(feature.isUsable());
-			featuresNameValueTableModel.addRow("useable", useable);
+			featuresNameValueTableModel.addRow("licenseType", feature.getLicenseType());
+			featuresNameValueTableModel.addRow("seats", feature.getSeats());
+			featuresNameValueTableModel.addRow("count", feature.getCount());
+			featuresNameValueTableModel.addRow("detachable", String.valueOf(feature.isDetachable()));
+			featuresNameValueTableModel.addRow("disabled", String.valueOf(feature.isDisabled()));
+			featuresNameValueTableModel.addRow("expired", String.valueOf(feature.isExpired()));
+			featuresNameValueTableModel.addRow("export", feature.getExport());
+			featuresNameValueTableModel.addRow("locked", String.valueOf(feature.isLocked()));
+			featuresNameValueTableModel.addRow("useable", String.valueOf(feature.isUsable()));
 			String value = feature.getValue();
 			// Only the value row is left out on null; the other getters are added even when they
 			// return null.
 			if(value != null) {
 				featuresNameValueTableModel.addRow("value", value);
 			}
-			String vmEnabled = String.valueOf(feature.isVmEnabled());
-			featuresNameValueTableModel.addRow("vmEnabled", vmEnabled);
+			featuresNameValueTableModel.addRow("vmEnabled", String.valueOf(feature.isVmEnabled()));
 			String startTime = feature.getTimeStart();
 			// Only the literal strings "null" and "uninitialized" are skipped; any other value
 			// must be decimal seconds or parsing throws.
 			if(!"null".equals(startTime) && !"uninitialized".equals(startTime)) {
-				String startTimeStr = getUnixTimeAsDateString(startTime);
-				featuresNameValueTableModel.addRow("startTime", startTimeStr);
+				featuresNameValueTableModel.addRow("startTime", getUnixTimeAsDateString(startTime));
 			}
 			String totalTime = feature.getTotalTime();
 			if(!"null".equals(totalTime)) {

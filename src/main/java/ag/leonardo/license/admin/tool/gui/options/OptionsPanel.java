@@ -44,8 +44,7 @@ public class OptionsPanel extends JPanel {
 
     private void configureOptionsPanel() {
         mainPanel = new JPanel();
-        GridBagLayout gbl_panel = new GridBagLayout();
-        mainPanel.setLayout(gbl_panel);
+        mainPanel.setLayout(new GridBagLayout());
 
         add(mainPanel, BorderLayout.CENTER);
     }

@@ -45,8 +45,7 @@ public class SoftwareTestPanel extends JPanel {
 
     private void configureMainPanel() {
         mainPanel = new JPanel();
-        GridBagLayout gbl_panel = new GridBagLayout();
-        mainPanel.setLayout(gbl_panel);
+        mainPanel.setLayout(new GridBagLayout());
         // Not visible in practice: setOpaqueness(false) in the constructor stops this background
         // from being painted.
         mainPanel.setBackground(Color.YELLOW);

@@ -64,8 +64,7 @@ public class SupportInfoPanel extends JPanel {
 	private void configureSupportInfoPanel() {
 		mainPanel = new JPanel();
 		mainPanel.setOpaque(false);
-		GridBagLayout gbl_panel = new GridBagLayout();
-		mainPanel.setLayout(gbl_panel);
+		mainPanel.setLayout(new GridBagLayout());
 		setOpaque(false);
 		this.setLayout(new BorderLayout());
 		this.add(mainPanel, BorderLayout.CENTER);
@@ -228,8 +227,7 @@ public class SupportInfoPanel extends JPanel {
 				// replaced with the product name. Any non-Product value, such as null when nothing
 				// is selected, keeps the default rendering.
 				super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-				if (value instanceof Product) {
-					Product product = (Product) value;
+				if (value instanceof Product product) {
 					this.setText(product.getName());
 				}
 				return this;
@@ -325,7 +323,7 @@ public class SupportInfoPanel extends JPanel {
 						ShowTextDialog showTextDialog = new ShowTextDialog(title, supportInfo.toString(), suggestedFileName,
 								extension, descriptionKey, new LicenseAdminToolLicenseServiceConfiguration());
 						showTextDialog.setIconImage(
-								Toolkit.getDefaultToolkit().getImage(getClass().getResource("/" + "key" + ".png")));
+								Toolkit.getDefaultToolkit().getImage(getClass().getResource("/key.png")));
 						FrameUtils.center(null, showTextDialog);
 						showTextDialog.setVisible(true);
 

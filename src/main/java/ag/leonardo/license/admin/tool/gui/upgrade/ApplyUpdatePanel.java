@@ -62,9 +62,7 @@ public class ApplyUpdatePanel extends JPanel {
 		
 		setOpaque(false);
 		
-		GridBagLayout gridBagLayout = new GridBagLayout();
-		
-		setLayout(gridBagLayout);
+		setLayout(new GridBagLayout());
 		
 		JLabel titleLabel = new JLabel(LicenseAdminToolMessages.getString("ApplyUpdatePanel.title"));  //$NON-NLS-1$
 		

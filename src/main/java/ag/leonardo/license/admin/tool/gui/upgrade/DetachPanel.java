@@ -45,9 +45,7 @@ public class DetachPanel extends JPanel {
 	    // The border title is a fixed string and is not read from the message bundle.
 	    setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null), "Lizenz Detach / Attach", TitledBorder.LEADING, TitledBorder.TOP, null, null)); //$NON-NLS-1$
 		
-		GridBagLayout gridBagLayout = new GridBagLayout();
-		
-		setLayout(gridBagLayout);
+		setLayout(new GridBagLayout());
 		
 		
 		// The first row must be built before setOpaqueness runs, because it creates lmSetzenPanel

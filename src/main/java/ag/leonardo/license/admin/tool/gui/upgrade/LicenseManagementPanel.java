@@ -93,8 +93,7 @@ public class LicenseManagementPanel extends JPanel {
 
 		mainPanel = new JPanel();
 
-		GridBagLayout gbl_panel = new GridBagLayout();
-		mainPanel.setLayout(gbl_panel);
+		mainPanel.setLayout(new GridBagLayout());
 		add(mainPanel, BorderLayout.CENTER);
 	}
 	

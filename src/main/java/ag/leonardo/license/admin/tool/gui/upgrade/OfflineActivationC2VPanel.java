@@ -48,9 +48,7 @@ public class OfflineActivationC2VPanel extends JPanel {
 
 		// The panel is laid out in two columns: a full-width title in row 0, then the description
 		// label and the button side by side in row 1.
-		GridBagLayout gridBagLayout = new GridBagLayout();
-		
-		setLayout(gridBagLayout);
+		setLayout(new GridBagLayout());
 		// The panel is transparent so the background behind it shows through; only the title label
 		// paints its own gray band.
 		setOpaqueness(false);
@@ -237,11 +235,7 @@ public class OfflineActivationC2VPanel extends JPanel {
 			// append suffix
 			path = path + ".c2v";
 		}
-		// Create the File
-		File file = new File(path);
-		
-		// Return
-		return file;
+		return new File(path);
 
 	}
 	

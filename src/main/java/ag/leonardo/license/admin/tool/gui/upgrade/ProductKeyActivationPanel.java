@@ -62,8 +62,7 @@ public class ProductKeyActivationPanel extends JPanel {
 	 *
 	 */
 	public ProductKeyActivationPanel(LogInformationPanel logInfoPanel) {
-		GridBagLayout gridBagLayout = new GridBagLayout();
-		this.setLayout(gridBagLayout);
+		this.setLayout(new GridBagLayout());
 
 		logInformationPanel = logInfoPanel;
 		// The panel is transparent; only the title label paints its gray background.

@@ -61,9 +61,7 @@ public class UpgradeInformationPanel extends JPanel {
 	public UpgradeInformationPanel(LogInformationPanel logInfoPanel) {
 		
 		logInformationPanel = logInfoPanel;
-		GridBagLayout gridBagLayout = new GridBagLayout();
-
-		this.setLayout(gridBagLayout);
+		this.setLayout(new GridBagLayout());
 
 		JLabel titleLabel = new JLabel(LicenseAdminToolMessages.getString("UpgradeInformationPanel.title"));
 
@@ -118,9 +116,8 @@ public class UpgradeInformationPanel extends JPanel {
 				// list, keep the superclass text.
 				super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
-				if (value instanceof Product) {
-					Product theProduct = (Product) value;
-					setText(theProduct.getName());
+				if (value instanceof Product product) {
+					setText(product.getName());
 				}
 				return this;
 			}
@@ -279,11 +276,7 @@ public class UpgradeInformationPanel extends JPanel {
 			// append suffix
 			path = path + ".c2v";
 		}
-		// Create the File
-		File file = new File(path);
-
-		// Return
-		return file;
+		return new File(path);
 
 	}
 

@@ -56,8 +56,6 @@ public class LicenseManagerSetzenPanel extends JPanel {
 	private void configureLicenseServerSecureStoragePanel() {
 		mainPanel = new JPanel();
 		add(mainPanel, BorderLayout.CENTER);
-		GridBagLayout gblPanel = new GridBagLayout();
-		mainPanel.setLayout(gblPanel);
 		mainPanel.setLayout(new GridBagLayout());
 
 	}

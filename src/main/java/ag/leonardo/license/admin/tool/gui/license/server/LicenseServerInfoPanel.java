@@ -27,8 +27,7 @@ public class LicenseServerInfoPanel extends JPanel implements
 		setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED,
 				null, null), "Verwendeter Lizenz Server", TitledBorder.LEADING,
 				TitledBorder.TOP, null, null));
-		GridBagLayout gridBagLayout = new GridBagLayout();
-		setLayout(gridBagLayout);
+		setLayout(new GridBagLayout());
 		setOpaque(false);
 		logger.info("0");
 		verwendeterLizenzserverLabel = new JLabel(">>>>");

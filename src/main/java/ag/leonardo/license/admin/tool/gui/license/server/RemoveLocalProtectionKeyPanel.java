@@ -180,7 +180,7 @@ public class RemoveLocalProtectionKeyPanel extends JPanel implements
 		featuresTable.setIntercellSpacing(new Dimension(10, 3));
 		featuresTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		featuresTable.getTableHeader().setReorderingAllowed(true);
-		featuresTable.getColumnModel().getColumn(0).setMaxWidth(40);
+		featuresTable.getColumnModel().getColumn(FeaturesTableModel.COLUMN_NUMBER).setMaxWidth(40);
 		add(featuresTable.getTableHeader(), gbcFeaturesTableHeader);
 		GridBagConstraints gbcFeaturesTable = new GridBagConstraints();
 		gbcFeaturesTable.gridx = 0;
@@ -211,7 +211,7 @@ public class RemoveLocalProtectionKeyPanel extends JPanel implements
 				.getFeatureOfRow(selectedRow);
 		if (feature == null) {
 			featureListeners.forEach(l -> l.featureChanged(new FeatureEvent(
-					null, -1)));
+					null, FeatureEvent.FEATURE_EMPTY)));
 		} else {
 
 			logger.info("SelectionChanged: {}", feature.getName());
